@@ -1,0 +1,47 @@
+package com.daldelin.videodownload.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.daldelin.videodownload.R;
+import com.facebook.ads.NativeAdView;
+
+/**
+ * Third hint screen. Its picture leads to User_Hint_Four_Activity.
+ */
+public class User_Hint_Three_Activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_hint_three);
+
+        // Reuses the native ad held statically by Main_Screen_Activity. When j() is false the
+        // container stays empty.
+        if (Main_Screen_Activity.nativeAd.j()) {
+            RelativeLayout nativeAdContainer = (RelativeLayout)  findViewById(R.id.native_ad_container);
+            View adView = NativeAdView.render(User_Hint_Three_Activity.this, Main_Screen_Activity.nativeAd,
+                    NativeAdView.Type.HEIGHT_300);
+            nativeAdContainer.addView(adView);
+        }
+
+        ImageView threePicturesButton = (ImageView) findViewById(R.id.three_Pictures_img);
+        threePicturesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(User_Hint_Three_Activity.this,
+                        User_Hint_Four_Activity.class);
+                // With CLEAR_TOP, an existing User_Hint_Four_Activity in the task is reached again
+                // instead of a new one being stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                startActivity(intent);
+            }
+        });
+    }
+}

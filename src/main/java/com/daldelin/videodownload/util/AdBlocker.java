@@ -1,0 +1,74 @@
+package com.daldelin.videodownload.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.HashSet;
+import java.util.Locale;
+
+public class AdBlocker {
+    /**
+     * The locale is read once at class load, so a later change of device locale does not affect
+     * lowercasing here.
+     */
+    @SuppressLint("ConstantLocale")
+    private static final Locale LOCALE = Locale.getDefault();
+
+    /**
+     * Shared by all instances and filled once per process, by the first constructor that finds it
+     * empty.
+     */
+    private static final HashSet<String> blockedHosts = new HashSet<>();
+
+    /**
+     * The list is read on a background thread, so isBlocked returns false for every host until
+     * reading finishes. A failed asset read leaves the set empty, and the next constructor tries
+     * again.
+     */
+    private static void loadBlockList(final Context context) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final BufferedReader blockList;
+                try {
+                    blockList = new BufferedReader(new InputStreamReader(context.getAssets().open("all_video_donloader_text.txt")));
+                    for (String b; (b = blockList.readLine()) != null; ) blockedHosts.add(b.toLowerCase(LOCALE));
+                } catch (IOException ignored) { }
+            }
+        }).start();
+    }
+
+    private static String extractHost(String url) throws URISyntaxException {
+        url = url.toLowerCase(LOCALE);
+        final int m = url.indexOf('/', 8);
+        if (m != -1) url = url.substring(0, m);
+        final URI h = new URI(url);
+        final String u = h.getHost();
+        // With no host to parse (for example, no scheme), the whole lowercased prefix becomes the
+        // lookup key.
+        if (u == null) return url;
+        return u.startsWith("www.") ? u.substring(4) : u;
+    }
+
+    public AdBlocker(Context context) {
+        if (blockedHosts.isEmpty()) loadBlockList(context);
+    }
+
+    /**
+     * URLs that cannot be parsed count as not blocked.
+     */
+    public boolean isBlocked(String url) {
+        try {
+            Log.d("ADBLOCK",extractHost(url).toLowerCase(LOCALE));
+            return blockedHosts.contains(extractHost(url).toLowerCase(LOCALE));
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+}
