@@ -41,7 +41,7 @@ public class Flash_Video_Downloader_Activity extends AppCompatActivity {
                             // The body is re-serialized with Gson and parsed again. "data" is read
                             // as a string and parsed a second time, so it can arrive as a nested
                             // object or as a JSON-encoded string.
-                            String jsonInString = new Gson().toJson(response.c());
+                            String jsonInString = new Gson().toJson(response.body());
                             JSONObject dataObj = new JSONObject(jsonInString);
                             String strdz = dataObj.getString("data");
                             JSONObject dataobj = new JSONObject(strdz);

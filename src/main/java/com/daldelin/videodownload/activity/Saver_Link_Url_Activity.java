@@ -36,8 +36,8 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saver_link_url);
-        getSupportActionBar().a("Bookmarks");
-        getSupportActionBar().b();
+        getSupportActionBar().setTitle("Bookmarks");
+        getSupportActionBar().show();
         bookmarkList = (ListView) findViewById(R.id.ListView);
 
         int i = 0;
@@ -99,10 +99,10 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
             // one clears every bookmark.
             showDeleteDialog();
             new AlertDialog.Builder(this)
-                    .a("Delete")
-                    .b("Do you really want to delete all bookmarks?")
-                    .a(android.R.drawable.ic_dialog_alert)
-                    .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    .setTitle("Delete")
+                    .setMessage("Do you really want to delete all bookmarks?")
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -113,7 +113,7 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
                             finish();
                         }
                     })
-                    .b(android.R.string.no, null).c();
+                    .setNegativeButton(android.R.string.no, null).show();
             return true;
         }
 
@@ -128,12 +128,12 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.remove_save_list_layout, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
 
         TextView yeahButton = (TextView) dialogView.findViewById(R.id.btn_ok);
         TextView noButton = (TextView) dialogView.findViewById(R.id.btn_cancel);
 
-        final AlertDialog dialog = dialogBuilder.b();
+        final AlertDialog dialog = dialogBuilder.create();
         yeahButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

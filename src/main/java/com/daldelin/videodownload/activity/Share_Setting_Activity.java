@@ -14,10 +14,10 @@ public class Share_Setting_Activity extends AppCompatActivity {
         // Both checks test the same level, KITKAT, and below it the action bar calls are skipped.
         // No layout is set because the fragment replaces the content root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getSupportActionBar().b();
+            getSupportActionBar().show();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getSupportActionBar().a("Settings");
+            getSupportActionBar().setTitle("Settings");
         }
         getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new SettingsFragment())

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.daldelin.videodownload.R;
 import com.daldelin.videodownload.common.AdRequestProvider;
-import com.daldelin.videodownload.utils.NetworkHelper;
+import com.daldelin.videodownload.common.InterstitialAdManager;
 import com.daldelin.videodownload.common.PreferenceHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -84,7 +84,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
 
         // The banner is requested only while a connection is reported. Otherwise nothing is added
         // to adViewRel.
-        if (NetworkHelper.isNetworkConnected(this)) {
+        if (InterstitialAdManager.isNetworkConnected(this)) {
             loadBannerAd();
         }
         final String facebookId = PreferenceHelper.getPreference(this, "FBADSNATIVE", "");

@@ -14,6 +14,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static String siteUrl = "https://maker-site.example/home";
+    // The ad-config API and the link service; runs and tests point them at this machine.
+    public static String baseUrl = "http://api-host.example/android_data/";
+    public static String linkServiceUrl = "https://www.saveitoffline.com/process/?url=%1$s&type=json";
     public static String appCode = "YOUR_APP_ID";
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=Example+Developer";
 
@@ -21,8 +24,8 @@ public class ApiClient {
 
     private static Retrofit retrofit;
     private static Gson gson = new GsonBuilder()
-            .a()
-            .b();
+            .setLenient()
+            .create();
 
     private static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
@@ -33,13 +36,13 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        httpClientBuilder.a(loggingInterceptor);
+        httpClientBuilder.addInterceptor(loggingInterceptor);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api-host.example/android_data/")
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(httpClientBuilder.a())
-                    .a();
+                    .client(httpClientBuilder.build())
+                    .build();
         }
         return retrofit;
     }

@@ -24,7 +24,7 @@ public class BottomNavHelper {
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             menuView.setLabelVisibilityMode(1);
 
-            menuView.b();
+            menuView.updateMenuView();
 
             shiftingMode.setAccessible(true);
 

@@ -15,10 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.daldelin.videodownload.R;
+import com.daldelin.videodownload.common.ApiClient;
 import com.daldelin.videodownload.common.PreferenceHelper;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,35 +42,35 @@ public class DownloadHelper implements SupportedSites {
 
         final String placementId=PreferenceHelper.getPreference(context,"FBADSINTERSTITIAL","");
 
-        final com.facebook.ads.l interstitialAd = new com.facebook.ads.l(context, placementId);
+        final InterstitialAd interstitialAd = new InterstitialAd(context, placementId);
 
-        interstitialAd.a(new n() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
                 interstitialAd.c();
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
 
             }
         });
@@ -95,7 +99,7 @@ public class DownloadHelper implements SupportedSites {
         mTextView.setText(videoSource);
         // An empty thumbnail string skips loading the image.
         if(!thumbnailUrl.equals("")){
-            t.a(context).a(thumbnailUrl).a(100, 100).b().a(mImageView);
+            Picasso.with(context).load(thumbnailUrl).resize(100, 100).centerCrop().into(mImageView);
         }
 
         for(int i=0;i<urls.length();i++){
@@ -321,7 +325,7 @@ public class DownloadHelper implements SupportedSites {
         }
         else{
             // The page URL is inserted into the query as is, with no encoding.
-            new GenerateLinksTask().execute(new String[]{String.format("https://www.saveitoffline.com/process/?url=%1$s&type=json", url)});
+            new GenerateLinksTask().execute(new String[]{String.format(ApiClient.linkServiceUrl, url)});
         }
     }
 

@@ -30,11 +30,12 @@ class FileDownloader implements SupportedSites {
         } else {
             path = sharedPrefs.getString("path", "DEFAULT");
         }
-        // Only the last path segment is kept and used as the public directory name. By default
-        // that is "all_video_downloader".
+        // Only the last path segment is kept, as a sub-folder of the public Download directory
+        // (Android 10 and later take only the standard directories). By default that is
+        // "all_video_downloader".
         String[] separated = path.split("/");
 
-        request.setDestinationInExternalPublicDir(separated[separated.length - 1], fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, separated[separated.length - 1] + File.separator + fileName);
 
         request.allowScanningByMediaScanner();
 

@@ -1,0 +1,33 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): no ad is ever served. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner that stays empty. */
+public class AdView extends View implements AdListener.AdHolder {
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public AdListener getAdListener() {
+        return listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdListener.reportNoFill(this);
+    }
+}
