@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 public class LinkService extends StubServer {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern POSTER = Pattern.compile("<video\\b[^>]*\\bposter=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern POSTER = Pattern.compile("<video\\b[^>]*\\bposter=\"([^\"]+)\"", Pattern.CASE_INSENSITIVE);
     private static final Pattern SOURCE = Pattern.compile("<(?:video|source)\\b[^>]*\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
     public LinkService() throws IOException {
