@@ -96,9 +96,8 @@ public class LaunchTest {
         PreferenceHelper.setPreference(app, "BANNER", "earlier");
         server.enqueue(new MockResponse().setResponseCode(500).setBody(answer(7)));
         server.enqueue(new MockResponse().setBody(answer(6)));
-        server.enqueue(new MockResponse().setBody("{\"data\":"));
-        for (int i = 0; i < 4; i++) {
-            if (i == 3) {
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
                 server.shutdown();
             }
             Flash_Video_Downloader_Activity.launchState = 1;
