@@ -15,20 +15,4 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    /** Reports no fill on the main looper to whichever listener the ad holds when the post runs. */
-    static void reportNoFill(final AdHolder ad) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (ad.getAdListener() != null) {
-                    ad.getAdListener().onAdFailedToLoad(ERROR_CODE_NO_FILL);
-                }
-            }
-        });
-    }
-
-    interface AdHolder {
-        AdListener getAdListener();
-    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 /** A banner that stays empty. */
-public class AdView extends View implements AdListener.AdHolder {
-    private AdListener listener;
+public class AdView extends View {
+    private final NoFillAd ad = new NoFillAd();
 
     public AdView(Context context) {
         super(context);
@@ -19,15 +19,10 @@ public class AdView extends View implements AdListener.AdHolder {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return listener;
+        ad.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.reportNoFill(this);
+        ad.load();
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdListener.AdHolder {
-    private AdListener listener;
+public class InterstitialAd {
+    private final NoFillAd ad = new NoFillAd();
 
     public InterstitialAd(Context context) {
     }
@@ -13,16 +13,11 @@ public class InterstitialAd implements AdListener.AdHolder {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return listener;
+        ad.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.reportNoFill(this);
+        ad.load();
     }
 
     /** Whether the ad is loaded: never. */
