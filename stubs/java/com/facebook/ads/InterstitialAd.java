@@ -36,4 +36,9 @@ public class InterstitialAd implements Ad {
     public boolean c() {
         return false;
     }
+
+    /** Lets go of the listener: no report reaches it after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.daldelin.videodownload;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,7 +17,10 @@ import android.widget.ListView;
 import com.daldelin.videodownload.activity.Manage_All_Social_Apps_Activity;
 import com.daldelin.videodownload.activity.Saver_Link_Url_Activity;
 import com.daldelin.videodownload.activity.Share_Setting_Activity;
+import com.daldelin.videodownload.common.InterstitialAdManager;
 import com.daldelin.videodownload.util.SupportedSites;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +66,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void aSiteFromTheGridOpensAfterTheInterstitial() {
+    public void aSiteFromTheGridOpensAfterTheInterstitial() throws Exception {
         Manage_All_Social_Apps_Activity browser = browser(null);
         GridView grid = browser.findViewById(R.id.sites);
         assertEquals(14, grid.getAdapter().getCount());
@@ -70,6 +76,31 @@ public class BrowserTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(SupportedSites.SITE_URLS[4], loaded(browser));
+
+        // An ad that loads while the app is in the background is not shown, and the site opens.
+        grid.performItemClick(null, 5, 0);
+        Field ad = InterstitialAdManager.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        AdListener listener = (AdListener) field(field(ad.get(InterstitialAdManager.getInstance()), "ad"), "listener");
+        // The ad service reports a served ad.
+        ad.set(InterstitialAdManager.getInstance(), new InterstitialAd(browser) {
+            @Override
+            public boolean a() {
+                return true;
+            }
+        });
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        listener.b();
+        assertEquals(SupportedSites.SITE_URLS[5], loaded(browser));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -110,6 +141,8 @@ public class BrowserTest {
         assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
         assertTrue(app.getSharedPreferences("xmatevidedownloader", Context.MODE_PRIVATE).getAll().isEmpty());
         select(browser, R.id.nav_bookmark);
+        // The download folder set in the settings shares the file; it is no bookmark and stays.
+        app.getSharedPreferences("xmatevidedownloader", Context.MODE_PRIVATE).edit().putString("path", "/sdcard/Saved").commit();
 
         select(browser, R.id.nav_bookmarks);
         Intent list = shadowOf(browser).getNextStartedActivity();
@@ -129,7 +162,7 @@ public class BrowserTest {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(app.getSharedPreferences("xmatevidedownloader", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertEquals(Collections.singletonMap("path", "/sdcard/Saved"), app.getSharedPreferences("xmatevidedownloader", Context.MODE_PRIVATE).getAll());
         assertTrue(bookmarks.isFinishing());
     }
 

@@ -107,7 +107,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void offlineTheFirstHintOpensAndNothingIsFetched() throws Exception {
+    public void offlineTheFirstHintOpensAndOnWiFiAloneTheIdsAreFetched() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
@@ -115,5 +115,14 @@ public class LaunchTest {
         }
         assertEquals(User_Hint_One_Activity.class.getName(), splashOutcome().getComponent().getClassName());
         assertEquals(0, server.getRequestCount());
+
+        // A Wi-Fi-only device has no mobile network info; on Wi-Fi it fetches the ids.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server.enqueue(new MockResponse().setBody(answer(7)));
+        Flash_Video_Downloader_Activity.launchState = 1;
+        assertEquals(Main_Screen_Activity.class.getName(), splashOutcome().getComponent().getClassName());
+        assertEquals(1, server.getRequestCount());
     }
 }

@@ -25,6 +25,7 @@ import retrofit2.Response;
  */
 public class Flash_Video_Downloader_Activity extends AppCompatActivity {
     public static int launchState = 1;
+    private final Handler handler = new Handler();
 
     /**
      * Every outcome (success, non-200, bad JSON, HTTP error or network failure) starts
@@ -104,7 +105,7 @@ public class Flash_Video_Downloader_Activity extends AppCompatActivity {
         launchState = 0;
         // Waits 2900 ms before checking the network. When offline it goes to the first hint screen
         // and fetches nothing, so any earlier stored ids, or empty strings, stay in use.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (InterstitialAdManager.isNetworkConnected(Flash_Video_Downloader_Activity.this)) {
@@ -115,5 +116,12 @@ public class Flash_Video_Downloader_Activity extends AppCompatActivity {
                 }
             }
         }, 2900);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

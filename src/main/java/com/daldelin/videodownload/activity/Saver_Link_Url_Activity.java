@@ -22,8 +22,8 @@ import com.daldelin.videodownload.util.SupportedSites;
 import java.util.Map;
 
 /**
- * Lists bookmarks: every key in the preferences file "xmatevidedownloader" is a URL, and the
- * values are never read.
+ * Lists bookmarks: every key in the preferences file "xmatevidedownloader" but "path" is a URL,
+ * and the values are never read.
  */
 public class Saver_Link_Url_Activity extends AppCompatActivity implements SupportedSites{
     SharedPreferences bookmarkPrefs ;
@@ -44,8 +44,10 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
 
         bookmarkPrefs = getSharedPreferences("xmatevidedownloader", MODE_PRIVATE);
 
-        // getAll gives no fixed order, so the list order may differ between launches.
+        // getAll gives no fixed order, so the list order may differ between launches. The download
+        // folder ("path", from the settings) shares the file and is no bookmark.
         bookmarks = bookmarkPrefs.getAll();
+        bookmarks.remove("path");
 
         // The array is sized from the map before filling, and i is the next write position.
         bookmarkKeys = new String[bookmarks.size()];
@@ -106,9 +108,10 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // clear removes every key in the file and apply writes asynchronously.
-                            // The activity finishes rather than refreshing the list.
-                            bookmarkPrefs.edit().clear().apply();
+                            // clear removes every key in the file but the download folder, and apply
+                            // writes asynchronously. The activity finishes rather than refreshing the
+                            // list.
+                            bookmarkPrefs.edit().clear().putString("path", bookmarkPrefs.getString("path", null)).apply();
                             AppUtils.showToast(Saver_Link_Url_Activity.this, "Deleted!");
                             finish();
                         }
@@ -121,8 +124,8 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
     }
 
     /**
-     * Custom confirmation using remove_save_list_layout. The ok view clears all bookmarks and
-     * closes the screen, while cancel only dismisses the dialog.
+     * Custom confirmation using remove_save_list_layout. The ok view clears all bookmarks (the
+     * download folder stays) and closes the screen, while cancel only dismisses the dialog.
      */
     public void showDeleteDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -137,7 +140,7 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
         yeahButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bookmarkPrefs.edit().clear().apply();
+                bookmarkPrefs.edit().clear().putString("path", bookmarkPrefs.getString("path", null)).apply();
                 AppUtils.showToast(Saver_Link_Url_Activity.this, "Deleted!");
                 finish();
             }

@@ -37,6 +37,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private NativeAdsManager nativeAdsManager;
     private NativeAdScrollView nativeAdView;
+    private AdView adView;
 
     private void loadBannerAd() {
         String PUB_ID = PreferenceHelper.getPreference(this, "BANNER", "");
@@ -45,7 +46,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
 
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
 
-        final AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(PUB_ID);
         adView.loadAd(adRequest);
@@ -176,4 +177,14 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads let go of this screen when it closes.
+        if (adView != null) {
+            adView.destroy();
+        }
+        interstitialAd.destroy();
+        nativeAdsManager.setListener(null);
+        super.onDestroy();
+    }
 }

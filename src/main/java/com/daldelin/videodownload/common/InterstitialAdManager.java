@@ -78,6 +78,11 @@ public class InterstitialAdManager {
                         // the foreground.
                         if (!isAppInForeground(context)) {
                             interstitialAd.b();
+                        } else if (callback != null) {
+                            // In the background the ad is not shown, so the caller goes on without
+                            // it.
+                            callback.onFinished();
+                            callback = null;
                         }
                     }
                 }
@@ -168,17 +173,20 @@ public class InterstitialAdManager {
 
     /**
      * Network types 0 and 1 are the mobile and Wi-Fi connections. The result is true if either is
-     * connected or connecting, and every other state gives false.
+     * connected or connecting, and every other state gives false. A device without one of them
+     * (Wi-Fi only, say) has no info for it, which counts as unknown.
      */
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo.State mobile = conMgr.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = conMgr.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(1).getState();
+        if (mobile == NetworkInfo.State.CONNECTED
+                || mobile == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED
+                || wifi == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class AdBlocker {
     /**
@@ -22,9 +24,9 @@ public class AdBlocker {
 
     /**
      * Shared by all instances and filled once per process, by the first constructor that finds it
-     * empty.
+     * empty. Synchronized, as the loader thread fills it while page loads read it.
      */
-    private static final HashSet<String> blockedHosts = new HashSet<>();
+    private static final Set<String> blockedHosts = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * The list is read on a background thread, so isBlocked returns false for every host until
@@ -35,9 +37,7 @@ public class AdBlocker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final BufferedReader blockList;
-                try {
-                    blockList = new BufferedReader(new InputStreamReader(context.getAssets().open("all_video_donloader_text.txt")));
+                try (BufferedReader blockList = new BufferedReader(new InputStreamReader(context.getAssets().open("all_video_donloader_text.txt")))) {
                     for (String b; (b = blockList.readLine()) != null; ) blockedHosts.add(b.toLowerCase(LOCALE));
                 } catch (IOException ignored) { }
             }

@@ -80,7 +80,8 @@ public class DownloadHelper implements SupportedSites {
 
     /**
      * The response must have "thumbnail", "title" and "urls", and each urls item needs "label" and
-     * "id". A missing key throws JSONException, which the caller logs, and no dialog is shown.
+     * "id". A missing key throws JSONException, which the caller answers with the "not supported"
+     * toast, and no dialog is shown.
      */
     private static void showVideoList(JSONObject serverResponseObject)throws JSONException{
         final String thumbnailUrl=serverResponseObject.getString("thumbnail");
@@ -212,6 +213,7 @@ public class DownloadHelper implements SupportedSites {
                 showVideoList(object);
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(context,"This url not supported or no media found!");
             }
         }
     }

@@ -13,7 +13,7 @@ public class VideoPlayerDialog implements SupportedSites {
     public static void showVideo(Context context,String videoUrl, String videoTitle, String extension) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.showing_video_item);
-        dialog.setTitle("Title...");
+        dialog.setTitle(videoTitle);
         VideoView videoView = (VideoView) dialog.findViewById(R.id.video_view);
 
         // The URI is streamed into the player, not downloaded.

@@ -25,4 +25,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         ad.load();
     }
+
+    /** Lets go of the listener: no report reaches it after this. */
+    public void destroy() {
+        ad.listener = null;
+    }
 }
