@@ -11,6 +11,6 @@ public class AdView extends View {
     }
 
     /** Loads nothing; this banner has no listener to tell. */
-    public void a() {
+    public void loadAd() {
     }
 }

@@ -16,7 +16,7 @@ public class InterstitialAd implements Ad {
     }
 
     /** Load: reports no fill on the main looper to the listener set by then. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -28,12 +28,12 @@ public class InterstitialAd implements Ad {
     }
 
     /** Whether the ad is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Show: there is nothing to show. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 

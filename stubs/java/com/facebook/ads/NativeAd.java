@@ -8,11 +8,11 @@ public class NativeAd implements Ad {
     }
 
     /** Loads nothing; this ad has no listener to tell. */
-    public void a() {
+    public void loadAd() {
     }
 
     /** Whether the ad is loaded: never. */
-    public boolean j() {
+    public boolean isAdLoaded() {
         return false;
     }
 }

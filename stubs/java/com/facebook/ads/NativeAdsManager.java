@@ -22,7 +22,7 @@ public class NativeAdsManager {
     }
 
     /** Reports no fill on the main looper to the listener set by then. */
-    public void loadAds(t.b_2 cacheFlag) {
+    public void loadAds(NativeAdBase.MediaCacheFlag cacheFlag) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

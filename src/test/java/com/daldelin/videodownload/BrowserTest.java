@@ -85,7 +85,7 @@ public class BrowserTest {
         // The ad service reports a served ad.
         ad.set(InterstitialAdManager.getInstance(), new InterstitialAd(browser) {
             @Override
-            public boolean a() {
+            public boolean isLoaded() {
                 return true;
             }
         });
@@ -93,7 +93,7 @@ public class BrowserTest {
                 app.getPackageName(), 1, new String[]{app.getPackageName()});
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-        listener.b();
+        listener.onAdLoaded();
         assertEquals(SupportedSites.SITE_URLS[5], loaded(browser));
     }
 

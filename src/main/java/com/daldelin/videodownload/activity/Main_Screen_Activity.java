@@ -18,7 +18,7 @@ public class Main_Screen_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         nativeAd = new NativeAd(this, PreferenceHelper.getPreference(this, "FBADSNATIVE", ""));
-        nativeAd.a();
+        nativeAd.loadAd();
         if (Flash_Video_Downloader_Activity.launchState == 1) {
             startActivity(new Intent(this, Flash_Video_Downloader_Activity.class));
         } else {

@@ -51,12 +51,12 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
         // succeeded.
         String fcbbannr = PreferenceHelper.getPreference(Staring_Vids_Handle_Activity.this, "FBADSBANNER", "");
         RelativeLayout adContainer = findViewById(R.id.adViewContainer);
-        AdView adView = new AdView(this, fcbbannr, AdSize.c);
+        AdView adView = new AdView(this, fcbbannr, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         /*facebook native ads*/
-        if (Main_Screen_Activity.nativeAd.j()) {
+        if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
             RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
             View adView1 = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
             nativeAdContainer.addView(adView1);

@@ -21,7 +21,7 @@ public class User_Hint_Five_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_hint_five);
         /*facebook native ads*/
-        if (Main_Screen_Activity.nativeAd.j()) {
+        if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
             RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
             View adView1 = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
             nativeAdContainer.addView(adView1);

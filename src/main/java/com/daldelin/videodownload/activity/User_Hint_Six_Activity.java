@@ -18,9 +18,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.t;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -29,7 +29,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
  * Last hint screen. Tapping the picture always leads to Staring_Vids_Handle_Activity, either from
- * the interstitial listener's e callback or directly from the click handler.
+ * the interstitial listener's onInterstitialDismissed or directly from the click handler.
  */
 public class User_Hint_Six_Activity extends AppCompatActivity {
 
@@ -47,15 +47,15 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(PUB_ID);
         adView.loadAd(adRequest);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -69,9 +69,9 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
-                // Makes the container visible again when b fires, undoing an earlier GONE.
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // Makes the container visible again when the banner loads, undoing an earlier GONE.
                 adContainer.setVisibility(View.VISIBLE);
 
             }
@@ -107,15 +107,15 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
 
             }
         });
-        nativeAdsManager.loadAds(t.b_2.ALL);
+        nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
         final String interstitialId=PreferenceHelper.getPreference(this, "FBADSINTERSTITIAL", "");
         interstitialAd = new InterstitialAd(this,interstitialId);
 
-        // Attached before the first a() call below, so callbacks that follow it reach this
+        // Attached before the first loadAd() call below, so callbacks that follow it reach this
         // listener.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -125,23 +125,23 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             // Continue to the main screen and load another interstitial
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(User_Hint_Six_Activity.this,
                          Staring_Vids_Handle_Activity.class);
                 // With CLEAR_TOP, an existing Staring_Vids_Handle_Activity in the task has the
@@ -149,23 +149,23 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
         // This layout's button id is two_Pictures_img, and the lookup must match
         // activity_user_hint_six.
         ImageView twoPicturesButton = (ImageView) findViewById(R.id.two_Pictures_img);
         twoPicturesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The interstitial path is taken only when b() returns true. Otherwise the tap
+                // The interstitial path is taken only when isAdLoaded() is true. Otherwise the tap
                 // navigates directly.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    // Same target and flag as in e. Change both together.
+                    // Same target and flag as in onInterstitialDismissed. Change both together.
                     Intent intent = new Intent(User_Hint_Six_Activity.this,
                              Staring_Vids_Handle_Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

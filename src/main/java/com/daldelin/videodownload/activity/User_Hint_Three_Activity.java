@@ -20,9 +20,9 @@ public class User_Hint_Three_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_hint_three);
 
-        // Reuses the native ad held statically by Main_Screen_Activity. When j() is false the
+        // Reuses the native ad held statically by Main_Screen_Activity. When it is not loaded the
         // container stays empty.
-        if (Main_Screen_Activity.nativeAd.j()) {
+        if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
             RelativeLayout nativeAdContainer = (RelativeLayout)  findViewById(R.id.native_ad_container);
             View adView = NativeAdView.render(User_Hint_Three_Activity.this, Main_Screen_Activity.nativeAd,
                     NativeAdView.Type.HEIGHT_300);

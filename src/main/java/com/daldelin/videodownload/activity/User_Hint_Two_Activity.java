@@ -18,9 +18,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.t;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,15 +45,15 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(PUB_ID);
         adView.loadAd(adRequest);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -67,9 +67,9 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
-                // Makes the container visible again when b fires, undoing an earlier GONE.
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // Makes the container visible again when the banner loads, undoing an earlier GONE.
                 adContainer.setVisibility(View.VISIBLE);
 
             }
@@ -104,16 +104,16 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
 
             }
         });
-        nativeAdsManager.loadAds(t.b_2.ALL);
+        nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
 
         final String interstitialId=PreferenceHelper.getPreference(this, "FBADSINTERSTITIAL", "");
         interstitialAd = new InterstitialAd(this,interstitialId);
 
-        // Attached before the first a() call below, so callbacks that follow it reach this
+        // Attached before the first loadAd() call below, so callbacks that follow it reach this
         // listener.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -123,23 +123,23 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             // Continue to the next hint and load another interstitial
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(User_Hint_Two_Activity.this,
                         User_Hint_Three_Activity.class);
                 // With CLEAR_TOP, an existing User_Hint_Three_Activity in the task has the
@@ -147,22 +147,22 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
         ImageView twoPicturesButton = (ImageView) findViewById(R.id.two_Pictures_img);
         twoPicturesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The interstitial path is taken only when b() returns true. Otherwise the tap
+                // The interstitial path is taken only when isAdLoaded() is true. Otherwise the tap
                 // navigates directly, so it never does nothing.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    // Same target and flag as in e. Change both together so both paths end on the
-                    // same screen.
+                    // Same target and flag as in onInterstitialDismissed. Change both together so
+                    // both paths end on the same screen.
                     Intent intent = new Intent(User_Hint_Two_Activity.this,
                             User_Hint_Three_Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

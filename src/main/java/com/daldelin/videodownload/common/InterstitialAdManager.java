@@ -64,7 +64,7 @@ public class InterstitialAdManager {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Closes any "Loading Ad" dialog first and nulls the field, so later handlers skip
                 // it.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -72,12 +72,12 @@ public class InterstitialAdManager {
                     loadingDialog = null;
                 }
                 if (interstitialAd != null) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         // isAppInForeground returns true when the app is in the background, so
                         // this negation shows the ad only while one of the app's packages is in
                         // the foreground.
                         if (!isAppInForeground(context)) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else if (callback != null) {
                             // In the background the ad is not shown, so the caller goes on without
                             // it.
@@ -107,8 +107,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // Uses the same one-shot rule as the failure path: the first handler to run takes
                 // the callback.
@@ -122,8 +122,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -146,8 +146,8 @@ public class InterstitialAdManager {
     private void showOrWaitForAd(Context context, AdCallback cb) {
         callback = cb;
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 loadingDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
                 loadingDialog.setTitle("Loading Ad");

@@ -4,13 +4,13 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    public void a() {
+    public void onAdOpened() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

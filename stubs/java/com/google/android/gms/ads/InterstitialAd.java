@@ -21,11 +21,11 @@ public class InterstitialAd {
     }
 
     /** Whether the ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Show: there is nothing to show. */
-    public void b() {
+    public void show() {
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): no ad is ever served. */
 package com.facebook.ads;
 
-public class t {
-    public enum b_2 { ALL }
+public abstract class NativeAdBase {
+    public enum MediaCacheFlag { ALL }
 }
