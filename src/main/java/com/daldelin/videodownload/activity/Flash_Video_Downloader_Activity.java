@@ -43,9 +43,9 @@ public class Flash_Video_Downloader_Activity extends AppCompatActivity {
                             // as a string and parsed a second time, so it can arrive as a nested
                             // object or as a JSON-encoded string.
                             String jsonInString = new Gson().toJson(response.body());
-                            JSONObject dataObj = new JSONObject(jsonInString);
-                            String strdz = dataObj.getString("data");
-                            JSONObject dataobj = new JSONObject(strdz);
+                            JSONObject bodyObj = new JSONObject(jsonInString);
+                            String dataString = bodyObj.getString("data");
+                            JSONObject dataobj = new JSONObject(dataString);
                             // A missing key throws JSONException before any write below, so the
                             // ids saved on an earlier launch stay as they were.
                             String Admob_Ads_Banner_ID = dataobj.getString("Admob_Ads_Banner_ID");
@@ -55,23 +55,16 @@ public class Flash_Video_Downloader_Activity extends AppCompatActivity {
                             String Facebook_Ads_Interstitial_ID = dataobj.getString("Facebook_Ads_Interstitial_ID");
                             String Facebook_Ads_Native_ID = dataobj.getString("Facebook_Ads_Native_ID");
                             String Admob_App_ID = dataobj.getString("Admob_Ads_Appli_ID");
-                            String googlebnr = Admob_Ads_Banner_ID;
-                            String googleint = Admob_Ads_Interstitial_ID;
-                            String viraofb = StartApp_AdsID;
-                            String fcbbannr = Facebook_Ads_Banner_ID;
-                            String fbintertial = Facebook_Ads_Interstitial_ID;
-                            String fcbnative = Facebook_Ads_Native_ID;
 
-
-                                // Other screens read these keys: INTERSTITIAL and ADMOB_APP_ID in
-                                // InterstitialAdManager, FBADSBANNER on the start screen.
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "BANNER", googlebnr);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "INTERSTITIAL", googleint);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "STARTAPPADSID", viraofb);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSBANNER", fcbbannr);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSINTERSTITIAL", fbintertial);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSNATIVE", fcbnative);
-                                PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "ADMOB_APP_ID", Admob_App_ID);
+                            // Other screens read these keys: INTERSTITIAL and ADMOB_APP_ID in
+                            // InterstitialAdManager, FBADSBANNER on the start screen.
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "BANNER", Admob_Ads_Banner_ID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "INTERSTITIAL", Admob_Ads_Interstitial_ID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "STARTAPPADSID", StartApp_AdsID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSBANNER", Facebook_Ads_Banner_ID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSINTERSTITIAL", Facebook_Ads_Interstitial_ID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "FBADSNATIVE", Facebook_Ads_Native_ID);
+                            PreferenceHelper.setPreference(Flash_Video_Downloader_Activity.this, "ADMOB_APP_ID", Admob_App_ID);
 
                             startActivity(new Intent(Flash_Video_Downloader_Activity.this,Main_Screen_Activity.class));
                             finish();
