@@ -64,11 +64,11 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes bookmarkKeys directly because the adapter is built on that
                 // same array. The URL is passed under the "URL" extra and this list closes.
-                String Url = bookmarkKeys[i];
-                AppUtils.showToast(Saver_Link_Url_Activity.this, Url);
+                String url = bookmarkKeys[i];
+                AppUtils.showToast(Saver_Link_Url_Activity.this, url);
                 Intent intent = new Intent(Saver_Link_Url_Activity.this, Manage_All_Social_Apps_Activity.class);
                 Bundle extras = new Bundle();
-                extras.putString("URL", Url);
+                extras.putString("URL", url);
                 intent.putExtras(extras);
                 startActivity(intent);
                 finish();

@@ -49,17 +49,17 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
         showLaunchScreenOnce();
         // Banner placement id stored by the splash screen; it is empty if the config fetch never
         // succeeded.
-        String fcbbannr = PreferenceHelper.getPreference(Staring_Vids_Handle_Activity.this, "FBADSBANNER", "");
+        String bannerPlacementId = PreferenceHelper.getPreference(Staring_Vids_Handle_Activity.this, "FBADSBANNER", "");
         RelativeLayout adContainer = findViewById(R.id.adViewContainer);
-        AdView adView = new AdView(this, fcbbannr, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
 
         /*facebook native ads*/
         if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
             RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
-            View adView1 = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
-            nativeAdContainer.addView(adView1);
+            View nativeAdView = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
+            nativeAdContainer.addView(nativeAdView);
         }
         ImageView oneImageView=(ImageView) this.findViewById(R.id.one_Pictures);
         oneImageView.setOnClickListener(new View.OnClickListener() {

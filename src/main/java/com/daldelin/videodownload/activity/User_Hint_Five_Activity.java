@@ -23,8 +23,8 @@ public class User_Hint_Five_Activity extends AppCompatActivity {
         /*facebook native ads*/
         if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
             RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
-            View adView1 = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
-            nativeAdContainer.addView(adView1);
+            View nativeAdView = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
+            nativeAdContainer.addView(nativeAdView);
         }
         ImageView fiveImageView=(ImageView) this.findViewById(R.id.five_Pictures_img);
         fiveImageView.setOnClickListener(new View.OnClickListener() {

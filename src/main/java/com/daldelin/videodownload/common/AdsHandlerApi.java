@@ -10,5 +10,5 @@ public interface AdsHandlerApi {
      * to parse.
      */
     @GET("all_ads_handler_api.php?")
-    Call<Object> fetchAds(@Query("app") String apps);
+    Call<Object> fetchAds(@Query("app") String appCode);
 }

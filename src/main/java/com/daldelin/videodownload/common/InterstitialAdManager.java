@@ -73,10 +73,9 @@ public class InterstitialAdManager {
                 }
                 if (interstitialAd != null) {
                     if (interstitialAd.isLoaded()) {
-                        // isAppInForeground returns true when the app is in the background, so
-                        // this negation shows the ad only while one of the app's packages is in
-                        // the foreground.
-                        if (!isAppInForeground(context)) {
+                        // The ad is shown only while one of the app's packages is in the
+                        // foreground.
+                        if (!isAppInBackground(context)) {
                             interstitialAd.show();
                         } else if (callback != null) {
                             // In the background the ad is not shown, so the caller goes on without
@@ -172,14 +171,14 @@ public class InterstitialAdManager {
 
 
     /**
-     * Network types 0 and 1 are the mobile and Wi-Fi connections. The result is true if either is
+     * Only the mobile and Wi-Fi connections are checked. The result is true if either is
      * connected or connecting, and every other state gives false. A device without one of them
      * (Wi-Fi only, say) has no info for it, which counts as unknown.
      */
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conMgr.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = conMgr.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile == NetworkInfo.State.CONNECTED
                 || mobile == NetworkInfo.State.CONNECTING
                 || wifi == NetworkInfo.State.CONNECTING
@@ -194,7 +193,7 @@ public class InterstitialAdManager {
 
 
     // Returns true when none of the app's packages is in the foreground.
-    public boolean isAppInForeground(final Context context) {
+    public boolean isAppInBackground(final Context context) {
         final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean isAppInBackground = true;
         // From API 21 the process list is checked. Older releases read the top activity of the

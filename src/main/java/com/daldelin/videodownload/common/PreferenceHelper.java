@@ -16,9 +16,9 @@ public class PreferenceHelper {
     /**
      * Returns the given default when the key is absent.
      */
-    public static String getPreference(Context context, String key, String deficon) {
+    public static String getPreference(Context context, String key, String defaultValue) {
 
-        return getPrefs(context).getString(key, deficon);
+        return getPrefs(context).getString(key, defaultValue);
     }
 
     private static SharedPreferences getPrefs(Context context) {

@@ -38,7 +38,7 @@ public class AdBlocker {
             @Override
             public void run() {
                 try (BufferedReader blockList = new BufferedReader(new InputStreamReader(context.getAssets().open("all_video_donloader_text.txt")))) {
-                    for (String b; (b = blockList.readLine()) != null; ) blockedHosts.add(b.toLowerCase(LOCALE));
+                    for (String line; (line = blockList.readLine()) != null; ) blockedHosts.add(line.toLowerCase(LOCALE));
                 } catch (IOException ignored) { }
             }
         }).start();
@@ -46,14 +46,14 @@ public class AdBlocker {
 
     private static String extractHost(String url) throws URISyntaxException {
         url = url.toLowerCase(LOCALE);
-        final int m = url.indexOf('/', 8);
-        if (m != -1) url = url.substring(0, m);
-        final URI h = new URI(url);
-        final String u = h.getHost();
+        final int pathStart = url.indexOf('/', 8);
+        if (pathStart != -1) url = url.substring(0, pathStart);
+        final URI uri = new URI(url);
+        final String host = uri.getHost();
         // With no host to parse (for example, no scheme), the whole lowercased prefix becomes the
         // lookup key.
-        if (u == null) return url;
-        return u.startsWith("www.") ? u.substring(4) : u;
+        if (host == null) return url;
+        return host.startsWith("www.") ? host.substring(4) : host;
     }
 
     public AdBlocker(Context context) {

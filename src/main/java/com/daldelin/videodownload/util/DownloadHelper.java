@@ -85,22 +85,22 @@ public class DownloadHelper implements SupportedSites {
      */
     private static void showVideoList(JSONObject serverResponseObject)throws JSONException{
         final String thumbnailUrl=serverResponseObject.getString("thumbnail");
-        final String videoSource=serverResponseObject.getString("title");
+        final String videoTitle=serverResponseObject.getString("title");
         final JSONArray urls=serverResponseObject.getJSONArray("urls");
 
         dialog=new Dialog(context);
         dialog.setContentView(R.layout.video_item_list_box);
         dialog.setTitle("Title...");
-        TextView mTextView = (TextView) dialog.findViewById(R.id.text);
-        ImageView mImageView = (ImageView) dialog.findViewById(R.id.image);
-        ListView mListView = (ListView) dialog.findViewById(R.id.ListView);
+        TextView textView = (TextView) dialog.findViewById(R.id.text);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.image);
+        ListView listView = (ListView) dialog.findViewById(R.id.ListView);
 
         final String[] data=new String[urls.length()];
 
-        mTextView.setText(videoSource);
+        textView.setText(videoTitle);
         // An empty thumbnail string skips loading the image.
         if(!thumbnailUrl.equals("")){
-            Picasso.with(context).load(thumbnailUrl).resize(100, 100).centerCrop().into(mImageView);
+            Picasso.with(context).load(thumbnailUrl).resize(100, 100).centerCrop().into(imageView);
         }
 
         for(int i=0;i<urls.length();i++){
@@ -115,8 +115,8 @@ public class DownloadHelper implements SupportedSites {
         }
 
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, data);
-        mListView.setAdapter(adapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -152,7 +152,7 @@ public class DownloadHelper implements SupportedSites {
 
                     // The item's "id" is used as the download URL, and the video title becomes the
                     // file name.
-                    FileDownloader.startDownload(context,o.getString("id"),videoSource, extension);
+                    FileDownloader.startDownload(context,o.getString("id"),videoTitle, extension);
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -322,8 +322,8 @@ public class DownloadHelper implements SupportedSites {
         progressDialog.show();
 
         if(url.startsWith("https://tvfplay.com")){
-            String newurl = url.replace("https://tvfplay.com/", "https://tvfplay.com/api/");
-            new TvfPlayTask().execute(new String[]{newurl});
+            String apiUrl = url.replace("https://tvfplay.com/", "https://tvfplay.com/api/");
+            new TvfPlayTask().execute(new String[]{apiUrl});
         }
         else{
             // The page URL is inserted into the query as is, with no encoding.
