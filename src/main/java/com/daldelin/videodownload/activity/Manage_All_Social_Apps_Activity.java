@@ -57,7 +57,7 @@ public class Manage_All_Social_Apps_Activity extends AppCompatActivity implement
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         adBlocker = new AdBlocker(this);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -69,7 +69,7 @@ public class Manage_All_Social_Apps_Activity extends AppCompatActivity implement
             }
         });
 
-        sitesGrid = (GridView) findViewById(R.id.sites);
+        sitesGrid = findViewById(R.id.sites);
         sitesGrid.setAdapter(new IconGridAdapter(this));
         sitesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class Manage_All_Social_Apps_Activity extends AppCompatActivity implement
             }
         });
 
-        addressField = (EditText) findViewById(R.id.address);
+        addressField = findViewById(R.id.address);
         findViewById(R.id.go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class Manage_All_Social_Apps_Activity extends AppCompatActivity implement
             }
         });
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
         BottomNavHelper.disableShiftMode(navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

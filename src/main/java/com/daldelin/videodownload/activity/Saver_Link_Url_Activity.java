@@ -38,7 +38,7 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
         setContentView(R.layout.activity_saver_link_url);
         getSupportActionBar().setTitle("Bookmarks");
         getSupportActionBar().show();
-        bookmarkList = (ListView) findViewById(R.id.ListView);
+        bookmarkList = findViewById(R.id.ListView);
 
         int i = 0;
 
@@ -133,8 +133,8 @@ public class Saver_Link_Url_Activity extends AppCompatActivity implements Suppor
         final View dialogView = inflater.inflate(R.layout.remove_save_list_layout, null);
         dialogBuilder.setView(dialogView);
 
-        TextView yeahButton = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView noButton = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        TextView yeahButton = dialogView.findViewById(R.id.btn_ok);
+        TextView noButton = dialogView.findViewById(R.id.btn_cancel);
 
         final AlertDialog dialog = dialogBuilder.create();
         yeahButton.setOnClickListener(new View.OnClickListener() {

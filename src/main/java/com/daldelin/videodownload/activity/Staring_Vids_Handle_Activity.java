@@ -61,7 +61,7 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
             View nativeAdView = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
             nativeAdContainer.addView(nativeAdView);
         }
-        ImageView oneImageView=(ImageView) this.findViewById(R.id.one_Pictures);
+        ImageView oneImageView=this.findViewById(R.id.one_Pictures);
         oneImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
@@ -70,7 +70,7 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView twoImageView=(ImageView) this.findViewById(R.id.two_Pictures);
+        ImageView twoImageView=this.findViewById(R.id.two_Pictures);
         twoImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
@@ -79,7 +79,7 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView threeImageView=(ImageView) this.findViewById(R.id.three_Pictures);
+        ImageView threeImageView=this.findViewById(R.id.three_Pictures);
         threeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
@@ -96,7 +96,7 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
                 }
             }
         });
-        ImageView fourImageView=(ImageView) this.findViewById(R.id.four_Pictures);
+        ImageView fourImageView=this.findViewById(R.id.four_Pictures);
         fourImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
@@ -116,7 +116,7 @@ public class Staring_Vids_Handle_Activity extends AppCompatActivity {
                 }
             }
         });
-        ImageView fiveImageView=(ImageView) this.findViewById(R.id.five_Pictures);
+        ImageView fiveImageView=this.findViewById(R.id.five_Pictures);
         fiveImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class User_Hint_Five_Activity extends AppCompatActivity {
             View nativeAdView = NativeAdView.render(this, Main_Screen_Activity.nativeAd, NativeAdView.Type.HEIGHT_300);
             nativeAdContainer.addView(nativeAdView);
         }
-        ImageView fiveImageView=(ImageView) this.findViewById(R.id.five_Pictures_img);
+        ImageView fiveImageView=this.findViewById(R.id.five_Pictures_img);
         fiveImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){

@@ -24,13 +24,13 @@ public class User_Hint_One_Activity extends AppCompatActivity {
         // Reuses the native ad held statically by Main_Screen_Activity. When it is not loaded the
         // container stays empty.
         if (Main_Screen_Activity.nativeAd.isAdLoaded()) {
-            RelativeLayout nativeAdContainer = (RelativeLayout)  findViewById(R.id.native_ad_container);
+            RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
             View adView = NativeAdView.render(User_Hint_One_Activity.this, Main_Screen_Activity.nativeAd,
                     NativeAdView.Type.HEIGHT_300);
             nativeAdContainer.addView(adView);
         }
 
-        ImageView firstPicturesButton = (ImageView) findViewById(R.id.first_Pictures_img);
+        ImageView firstPicturesButton = findViewById(R.id.first_Pictures_img);
         firstPicturesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

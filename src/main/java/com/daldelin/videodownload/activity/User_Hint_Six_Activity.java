@@ -42,7 +42,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
     private void loadBannerAd() {
         String PUB_ID = PreferenceHelper.getPreference(this, "BANNER", "");
         // Final because the anonymous banner listener below changes its visibility.
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout adContainer = findViewById(R.id.adViewRel);
 
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
 
@@ -98,7 +98,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
                 nativeAdView = new NativeAdScrollView(User_Hint_Six_Activity.this,
                         nativeAdsManager, NativeAdView.Type.HEIGHT_300);
                 // The row is added only after ads load. onAdError leaves hscrollContainer empty.
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -156,7 +156,7 @@ public class User_Hint_Six_Activity extends AppCompatActivity {
         interstitialAd.loadAd();
         // This layout's button id is two_Pictures_img, and the lookup must match
         // activity_user_hint_six.
-        ImageView twoPicturesButton = (ImageView) findViewById(R.id.two_Pictures_img);
+        ImageView twoPicturesButton = findViewById(R.id.two_Pictures_img);
         twoPicturesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
     private void loadBannerAd() {
         String PUB_ID = PreferenceHelper.getPreference(this, "BANNER", "");
         // Final because the anonymous banner listener below changes its visibility.
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout adContainer = findViewById(R.id.adViewRel);
 
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
 
@@ -95,7 +95,7 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
                 nativeAdView = new NativeAdScrollView(User_Hint_Two_Activity.this,
                         nativeAdsManager, NativeAdView.Type.HEIGHT_300);
                 // The row is added only after ads load. onAdError leaves hscrollContainer empty.
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -152,7 +152,7 @@ public class User_Hint_Two_Activity extends AppCompatActivity {
         });
 
         interstitialAd.loadAd();
-        ImageView twoPicturesButton = (ImageView) findViewById(R.id.two_Pictures_img);
+        ImageView twoPicturesButton = findViewById(R.id.two_Pictures_img);
         twoPicturesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,7 @@
 package com.daldelin.videodownload.util;
 
 import android.annotation.SuppressLint;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -22,7 +23,7 @@ public class BottomNavHelper {
         try {
 
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
-            menuView.setLabelVisibilityMode(1);
+            menuView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
             menuView.updateMenuView();
 

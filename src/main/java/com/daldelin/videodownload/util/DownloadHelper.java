@@ -91,9 +91,9 @@ public class DownloadHelper implements SupportedSites {
         dialog=new Dialog(context);
         dialog.setContentView(R.layout.video_item_list_box);
         dialog.setTitle("Title...");
-        TextView textView = (TextView) dialog.findViewById(R.id.text);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image);
-        ListView listView = (ListView) dialog.findViewById(R.id.ListView);
+        TextView textView = dialog.findViewById(R.id.text);
+        ImageView imageView = dialog.findViewById(R.id.image);
+        ListView listView = dialog.findViewById(R.id.ListView);
 
         final String[] data=new String[urls.length()];
 

@@ -35,7 +35,7 @@ public class IconGridAdapter extends BaseAdapter implements SupportedSites {
         // A new view is made on each call, and convertView is never reused.
         ImageView image = new ImageView(context);
 
-            image.setImageResource((SITE_ICONS[position]));
+            image.setImageResource(SITE_ICONS[position]);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             // Fixed size of 340 by 400 pixels, not scaled for screen density.
             image.setLayoutParams(new AbsListView.LayoutParams(340, 400));

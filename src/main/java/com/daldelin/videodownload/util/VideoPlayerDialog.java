@@ -14,7 +14,7 @@ public class VideoPlayerDialog implements SupportedSites {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.showing_video_item);
         dialog.setTitle(videoTitle);
-        VideoView videoView = (VideoView) dialog.findViewById(R.id.video_view);
+        VideoView videoView = dialog.findViewById(R.id.video_view);
 
         // The URI is streamed into the player, not downloaded.
         videoView.setVideoURI(Uri.parse(videoUrl));
